@@ -10,16 +10,16 @@ import android.widget.ImageView;
  */
 @SuppressWarnings({"WeakerAccess", "SameParameterValue", "unused"})
 public class ColorFilterTarget
-    extends com.bumptech.glide.f.b.c {
+    extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
     // our color filter - if any
     private ColorMatrix colorMatrix = null;
 
     // the resource being played
     private int loopCount = -1;
-    // Kept after each load so a() can restart it and b() can stop it. It is null until the first
+    // Kept after each load so onStart() can restart it and onStop() can stop it. It is null until the first
     // load.
-    private com.bumptech.glide.load.resource.a.b resource = null;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable resource = null;
 
     /**
      * Create a ColorFilterTarget
@@ -35,12 +35,12 @@ public class ColorFilterTarget
         this.colorMatrix = matrix;
     }
 
-    private void applyDrawable(final com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView) this.h).setImageDrawable(drawable);
+    private void applyDrawable(final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView) this.view).setImageDrawable(drawable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (this.resource != null)
             this.resource.start();
     }
@@ -58,36 +58,36 @@ public class ColorFilterTarget
                 // sharing its constant state.
                 this.resource.mutate();
                 this.resource.setColorFilter(colorFilter);
-                this.resource.a(this.loopCount);
+                this.resource.setLoopCount(this.loopCount);
                 applyDrawable(this.resource);
             }
         }
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    protected final void a(Object drawable) {
-        this.applyDrawable((com.bumptech.glide.load.resource.a.b) drawable);
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        this.applyDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) drawable);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
 
         // a static, nearly square drawable in a nearly square view is wrapped
         // to the view's width
-        if (!resource.a()) {
+        if (!resource.isAnimated()) {
             // For example, a 100x98 view gives 1.020 and a 64x64 drawable gives 1.0. Both are
             // within 0.05 of 1, so the drawable is wrapped at width 100. A zero height gives
             // Infinity or NaN, which never passes the test.
-            float ivw = ((float) ((ImageView) this.h).getWidth()) / ((float) ((ImageView) this.h).getHeight());
+            float ivw = ((float) ((ImageView) this.view).getWidth()) / ((float) ((ImageView) this.view).getHeight());
             float bmw = ((float) resource.getIntrinsicWidth()) / ((float) resource.getIntrinsicHeight());
 
             if (Math.abs(ivw - 1.0f) <= 0.05f && Math.abs(bmw - 1.0f) <= 0.05f) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
             }
         }
 
@@ -99,40 +99,35 @@ public class ColorFilterTarget
         }
 
         // invoke super method on the possibly wrapped drawable
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
 
         // save the resource for later animation
         this.resource = resource;
 
         // and start it
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        a((com.bumptech.glide.load.resource.a.b) resource, glideAnimation);
-    }
-
-    @Override
-    public final void b() {
+    public final void onStop() {
         if (this.resource != null) {
             this.resource.stop();
         }
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public final void onLoadCleared(Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void setDrawable(Drawable placeholder) {
 
         if (this.colorMatrix != null) {
             ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(this.colorMatrix);
@@ -141,7 +136,7 @@ public class ColorFilterTarget
             placeholder.setColorFilter(colorFilter);
         }
 
-        ((ImageView)h).setImageDrawable(placeholder);
+        ((ImageView)view).setImageDrawable(placeholder);
     }
 
 }

@@ -47,14 +47,14 @@ import java.util.Map;
  * index-aligned string arrays. Users can toggle captions, share the current photo, or set it as
  * the wallpaper.
  */
-public class Gallery141596_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery141596_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   PhotoViewPager pager;
   private static MivorioActivity.SettingsHelper settingsHelper = new MivorioActivity.SettingsHelper();
   PhotoPagerAdapter pagerAdapter;
   int selectedIndex = -1;
   private boolean applyIndexFromIntent = true;
-  private boolean wallpaperEnabled = !Permissions.isRestricted();
+  private boolean wallpaperEnabled = !Permissions.isWallpaperRestricted();
   private boolean shareEnabled = true;
   private boolean captionsEnabledByDefault = true;
   private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -269,7 +269,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int photoIndex) {
     if (wallpaperEnabled)
     {
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
 
             String photoAssetPath = getPhotoAssetPath(photoIndex);
             if (photoAssetPath != "") {
@@ -328,8 +328,8 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                             // When no activity handles ATTACH_DATA, the helper's fallback is used
                             // if there is one. Otherwise the wallpaper is set directly from the
                             // asset.
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(this);
+                            if (WallpaperHelper.isFallbackAvailable()) {
+                                WallpaperHelper.startFallback(this);
                             } else {
                                 try {
                                     if (photoAssetPath != "") {
@@ -371,7 +371,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     }
     @Override
     protected final boolean shouldShowAds() {
-        return settingsHelper.shouldShow(this, "none");
+        return settingsHelper.isEnabled(this, "none");
     }
   /**
    * Writing to shared storage needs WRITE_EXTERNAL_STORAGE. If it is already granted, the
@@ -395,7 +395,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         };
         // The same listener handles both buttons; only the positive button goes on to request the
         // permission.
-        new android.support.v7.app.c.a(this).b(message).a(okListener).b(okListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
       }
       else
       {
@@ -598,7 +598,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    applyDirectionalTheme();
+    initContentView();
     // Caption state falls back to true when the "CaptionState" key is absent.
     if (savedInstanceState != null)
       this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
@@ -730,7 +730,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
   }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -738,7 +738,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
      * mid-swipe.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updatePageFragment(position, captionsVisible, false);
         updatePageFragment(position + 1, captionsVisible, false);
     }
@@ -749,7 +749,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
   }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Clears the pager's pendingSelection before the selected page's caption state is applied.
         this.pager.pendingSelection = null;
         updatePageFragment(position, captionsVisible, false);

@@ -249,7 +249,7 @@ public class ImageLoader {
                                     context.getResources().getAssets().open(request.path);
 
                             // attempt to extract a bitmap from the stream
-                            Bitmap bitmap = TextureLimits.decodeBitmap(inputStream);
+                            Bitmap bitmap = BitmapDecoder.decodeBitmap(inputStream);
 
                             // the bitmap may be null if the stream could not be decoded
                             if (bitmap != null) {
