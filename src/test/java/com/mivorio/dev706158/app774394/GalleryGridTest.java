@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGridTest {
@@ -42,12 +43,18 @@ public class GalleryGridTest {
     private RecyclerView recycler;
     private LegacyMediaStore mediaStore;
 
-    /** Lets ImageLoader's thread finish and runs what it posts, with the frames it asks for. */
+    /** Lets background loads finish and runs what they post, with the frames it asks for. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        settleUntil(() -> false, 20);
+    }
+
+    /** Settles until done holds, for up to ten seconds. */
+    static void settleUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Long-presses a view and picks the context menu entry with the given text. */
@@ -81,7 +88,15 @@ public class GalleryGridTest {
     }
 
     @Test
-    public void showsEveryThumbnailInTheComputedGrid() {
+    public void showsEveryThumbnailInTheComputedGrid() throws InterruptedException {
+        settleUntil(() -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                if (((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        }, 500);
         // 320x470 screen: min(106, 156) = 106, 320 / 106 = 3.02 rounds up to 4 columns of 80.
         assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         String[] thumbs = activity.getResources().getStringArray(R.array.Gallery141596_photo_index_files);

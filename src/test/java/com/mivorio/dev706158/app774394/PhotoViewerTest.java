@@ -3,6 +3,7 @@ package com.mivorio.dev706158.app774394;
 import static com.mivorio.dev706158.app774394.GalleryGridTest.FOLDER;
 import static com.mivorio.dev706158.app774394.GalleryGridTest.pickFromContextMenu;
 import static com.mivorio.dev706158.app774394.GalleryGridTest.settle;
+import static com.mivorio.dev706158.app774394.GalleryGridTest.settleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +51,10 @@ public class PhotoViewerTest {
         return activity.pagerAdapter.fragmentCache.get(position).get().getView();
     }
 
+    private ImageView photo(int position) {
+        return page(viewer, position).findViewById(R.id.photo);
+    }
+
     private String title(int position) {
         return ((TextView) page(viewer, position).findViewById(R.id.title)).getText().toString();
     }
@@ -65,7 +70,8 @@ public class PhotoViewerTest {
         assertEquals("Blue Triangle", title(2));
         assertEquals("A blue triangle on white.",
                 ((TextView) page(viewer, 2).findViewById(R.id.caption)).getText().toString());
-        assertNotNull(((ImageView) page(viewer, 2).findViewById(R.id.photo)).getDrawable());
+        settleUntil(() -> photo(2).getDrawable() != null, 500);
+        assertNotNull(photo(2).getDrawable());
 
         viewer.pager.setCurrentItem(3);
         settle();
@@ -83,20 +89,20 @@ public class PhotoViewerTest {
         assertEquals(View.INVISIBLE, current.getVisibility());
         // The current page fades; the others switch at once.
         assertEquals(1, shadowOf(current).getAnimations().size());
-        assertEquals(0, shadowOf(page(viewer, 1).findViewById(R.id.caption_panel)).getAnimations().size());
+        assertEquals(0, shadowOf((View) page(viewer, 1).findViewById(R.id.caption_panel)).getAnimations().size());
         assertEquals(View.INVISIBLE, page(viewer, 1).findViewById(R.id.caption_panel).getVisibility());
         assertEquals(View.INVISIBLE, page(viewer, 3).findViewById(R.id.caption_panel).getVisibility());
 
         controller.recreate();
         viewer = controller.get();
         settle();
-        assertEquals(View.INVISIBLE,
-                page(viewer, viewer.pager.getCurrentItem()).findViewById(R.id.caption_panel).getVisibility());
-        assertNotNull(((ImageView) page(viewer, viewer.pager.getCurrentItem()).findViewById(R.id.photo)).getDrawable());
+        assertEquals(2, viewer.pager.getCurrentItem());
+        assertEquals(View.INVISIBLE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
+        settleUntil(() -> photo(2).getDrawable() != null, 500);
+        assertNotNull(photo(2).getDrawable());
 
         shadowOf(viewer).clickMenuItem(R.id.captions);
-        assertEquals(View.VISIBLE,
-                page(viewer, viewer.pager.getCurrentItem()).findViewById(R.id.caption_panel).getVisibility());
+        assertEquals(View.VISIBLE, page(viewer, 2).findViewById(R.id.caption_panel).getVisibility());
     }
 
     @Test
