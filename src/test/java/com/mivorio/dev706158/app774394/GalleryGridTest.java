@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +194,33 @@ public class GalleryGridTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void withoutAnAttachDataAppTheSystemPickerOpens() {
+        shadowOf(app).checkActivities(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent picker = new Intent(Intent.ACTION_SET_WALLPAPER);
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "system.picker";
+        info.activityInfo.name = "system.picker.Picker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(picker, info);
+        pickFromContextMenu(recycler.getChildAt(0), "Set as wallpaper");
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(android.app.WallpaperManager.getInstance(app))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void deviceThatForbidsWallpapersOffersOnlyShare() {
+        shadowOf(android.app.WallpaperManager.getInstance(app)).setIsSetWallpaperAllowed(false);
+        Gallery141596 restricted = Robolectric.buildActivity(Gallery141596.class).setup().get();
+        RecyclerView grid = restricted.findViewById(R.id.recycler);
+        grid.getChildAt(0).performLongClick();
+        ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, entries.getCount());
+        assertEquals("Share", entries.getAdapter().getItem(0).toString());
     }
 
     @Test
