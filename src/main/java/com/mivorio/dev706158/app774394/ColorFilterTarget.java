@@ -17,8 +17,8 @@ public class ColorFilterTarget
 
     // the resource being played
     private int loopCount = -1;
-    // Kept after each load so onStart() can restart it and onStop() can stop it. It is null until the first
-    // load.
+    // Kept after each load so onStart() can restart it and onStop() can stop it. It is null until
+    // the first load.
     private com.bumptech.glide.load.resource.drawable.GlideDrawable resource = null;
 
     /**
