@@ -71,7 +71,7 @@ public class ColorFilterTarget
 
     @Override
     protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        this.applyDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) drawable);
+        this.applyDrawable(drawable);
     }
 
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
