@@ -31,6 +31,7 @@ public class ImageLoader {
     // the queue at a time.
     private final LoaderRunnable loaderTask = new LoaderRunnable();
     // Filled by loadBitmap on the caller's thread and emptied from the front by the loader thread.
+    // Both threads use it, and loaderThread, only while holding its lock.
     private final ArrayList<LoadRequest> pendingRequests;
     private WeakReference<Context> contextRef = null;
     private Thread loaderThread = new Thread(loaderTask);
@@ -74,15 +75,17 @@ public class ImageLoader {
 
         // queue the load as a last resort
         final LoadRequest request = new LoadRequest(path, callback);
-        pendingRequests.add(request);
+        synchronized (pendingRequests) {
+            pendingRequests.add(request);
 
-        // A Thread can be started only once, so a finished loader is replaced by a new Thread
-        // running the same task.
-        if (loaderThread.getState() == Thread.State.NEW) {
-            loaderThread.start();
-        } else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+            // A Thread can be started only once, so a finished loader is replaced by a new Thread
+            // running the same task.
+            if (loaderThread.getState() == Thread.State.NEW) {
+                loaderThread.start();
+            } else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
 
         return null;
@@ -131,7 +134,7 @@ public class ImageLoader {
         }
 
         @Override
-        public final Bitmap get(String key) {
+        public final synchronized Bitmap get(String key) {
             // The key must be present: for a missing key cacheMap.get returns null and this throws
             // NullPointerException. A present key can still give null once its bitmap has been
             // collected.
@@ -139,12 +142,12 @@ public class ImageLoader {
         }
 
         @Override
-        public final boolean contains(final String key) {
+        public final synchronized boolean contains(final String key) {
             return cacheMap.containsKey(key);
         }
 
         @Override
-        public final void put(final String key, final Bitmap value) {
+        public final synchronized void put(final String key, final Bitmap value) {
             cacheMap.put(key, new SoftReference<>(value));
         }
 
@@ -191,11 +194,19 @@ public class ImageLoader {
             synchronized (this) {
 
                 // Requests are served first in, first out, and the thread ends when the queue is
-                // empty.
-                while (pendingRequests.size() > 0) {
+                // empty. It finds it empty under the queue's lock and leaves a new Thread there, so
+                // a request added as this one ends starts that Thread.
+                while (true) {
 
                     // get the next request
-                    final LoadRequest request = pendingRequests.remove(0);
+                    final LoadRequest request;
+                    synchronized (pendingRequests) {
+                        if (pendingRequests.isEmpty()) {
+                            loaderThread = new Thread(loaderTask);
+                            break;
+                        }
+                        request = pendingRequests.remove(0);
+                    }
                     // A null entry stops this drain. Requests behind it wait until the next
                     // loadBitmap call starts a thread.
                     if (request == null) {
@@ -205,15 +216,16 @@ public class ImageLoader {
                     // first check whether we have this in cache - we may have it because we have
                     // loaded it before, or because an earlier queued request for it was loaded
                     if (cache.contains(request.path)) {
-                        // The posted task fetches the bitmap again. If it has been collected by
-                        // then, the callback is not invoked.
-                        if (cache.get(request.path) != null) {
+                        // The posted task holds the bitmap, so it cannot be collected before the
+                        // callback gets it.
+                        final Bitmap cachedBitmap = cache.get(request.path);
+                        if (cachedBitmap != null) {
                             // call back through the handler - recover the cached drawable
                             Runnable callbackTask = new Runnable() {
                                 @Override
                                 public void run() {
                                     if (request.callback != null) {
-                                        final Bitmap bitmap = cache.get(request.path);
+                                        final Bitmap bitmap = cachedBitmap;
                                         if (bitmap != null) {
                                             request.callback.onLoaded(new BitmapDrawable(bitmap));
                                         }

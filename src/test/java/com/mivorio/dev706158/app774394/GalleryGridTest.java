@@ -109,6 +109,25 @@ public class GalleryGridTest {
     }
 
     @Test
+    public void thumbnailAskedForAsTheLoaderRunsOutOfWorkStillArrives() throws InterruptedException {
+        String[] thumbs = activity.getResources().getStringArray(R.array.Gallery141596_photo_index_files);
+        int[] loaded = {0};
+        int rounds = 100;
+        for (int i = 0; i < rounds; i++) {
+            ImageLoader loader = ImageLoader.create(activity);
+            loader.loadBitmap(FOLDER + thumbs[0], null);
+            // The first thumbnail is cached just before its loader thread finds the queue empty.
+            long deadline = System.nanoTime() + 2_000_000_000L;
+            while (!loader.cache.contains(FOLDER + thumbs[0]) && System.nanoTime() < deadline) {
+                Thread.onSpinWait();
+            }
+            loader.loadBitmap(FOLDER + thumbs[1], drawable -> loaded[0]++);
+        }
+        settleUntil(() -> loaded[0] == rounds, 500);
+        assertEquals(rounds, loaded[0]);
+    }
+
+    @Test
     public void tapOpensTheViewerOnThatPhoto() {
         recycler.getChildAt(2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
