@@ -282,6 +282,7 @@ public class Gallery141596 extends MivorioActivity {
                         sendBroadcast(scanIntent);
                     } catch (IOException e){
                         e.printStackTrace();
+                        uri = null;
                     }
                 }
 
@@ -297,7 +298,7 @@ public class Gallery141596 extends MivorioActivity {
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(photoFilesArrayId);
 
-        return photoFiles[position] == "" ? "" : "Gallery141596/gallery_774394_706158_141596/" + photoFiles[position];
+        return "".equals(photoFiles[position]) ? "" : "Gallery141596/gallery_774394_706158_141596/" + photoFiles[position];
     }
 
     private static String uniqueFileUrl(String destFileUrl, String baseName, String extension) {
@@ -375,7 +376,11 @@ public class Gallery141596 extends MivorioActivity {
                 Resources res = getResources();
                 AssetManager ast = res.getAssets();
                 InputStream in = ast.open(photoPath);
-                WallpaperManager.getInstance(this).setStream(in);
+                try {
+                    WallpaperManager.getInstance(this).setStream(in);
+                } finally {
+                    in.close();
+                }
 
                 String wall_paper_success = getString(R.string.Gallery141596_activity_title);
             }
@@ -395,6 +400,10 @@ public class Gallery141596 extends MivorioActivity {
                 // forWallpaper is always true here, because the method returns early when
                 // wallpaper is disabled.
                 Uri uri = copyPhotoToStorage(position, wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File photoFile = new File(uri.getPath());
 
                 String photoFilePath = photoFile.getAbsolutePath();
@@ -420,6 +429,9 @@ public class Gallery141596 extends MivorioActivity {
 
                     uri = getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
 
                 if (uri != null)
@@ -460,7 +472,11 @@ public class Gallery141596 extends MivorioActivity {
                                         Resources res = getResources();
                                         AssetManager ast = res.getAssets();
                                         InputStream in = ast.open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(in);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(in);
+                                        } finally {
+                                            in.close();
+                                        }
 
                                         wall_paper_success = getString(R.string.Gallery141596_activity_title);
                                     }

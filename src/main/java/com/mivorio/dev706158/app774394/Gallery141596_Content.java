@@ -112,7 +112,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                     filePathUri = uniqueFileUri(filePathUri, filename, ext);
 
                 // The asset Uri is dropped here, so the method returns the destination file's Uri,
-                // never the asset's.
+                // never the asset's, or null when the copy fails.
                 uri = null;
                 File file = null;
                 if (filePathUri != null)
@@ -124,8 +124,8 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
 
                 if (file != null) {
 
-                    // An IOException is only logged here; the destination Uri is still returned
-                    // even if nothing was written.
+                    // An IOException is logged here and null is returned, so that nothing offers a
+                    // file that was not written.
                     try {
                         AssetFileDescriptor afd = getResources().getAssets().openFd(path);
                         copyAssetToFile(afd, file);
@@ -137,6 +137,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uri = null;
                     }
                 }
             }
@@ -255,7 +256,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         String[] photos;
         Resources r = getResources();
         photos = r.getStringArray(R.array.Gallery141596_photo_files);
-        if (photoIndex >= 0 && photoIndex < photos.length && photos[photoIndex] != "") {
+        if (photoIndex >= 0 && photoIndex < photos.length && !"".equals(photos[photoIndex])) {
             path = "Gallery141596/gallery_774394_706158_141596/" + photos[photoIndex];
         }
         return path;
@@ -282,7 +283,11 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                     InputStream dataStream = getResources().getAssets().open(photoAssetPath);
 
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(dataStream);
+                    try {
+                        wallpaperManager.setStream(dataStream);
+                    } finally {
+                        dataStream.close();
+                    }
                     getString(R.string.Gallery141596_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -298,6 +303,10 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                     // "wallpaper".
                     Uri uri = exportPhotoToStorage(photoIndex, wallpaperEnabled);
                     Uri finalImageUri = null;
+                    if (uri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     File imageFile = new File(uri.getPath());
                     String imagePath = imageFile.getAbsolutePath();
@@ -311,6 +320,9 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, imagePath);
                         finalImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (c != null) {
+                        c.close();
                     }
 
                     if (finalImageUri != null) {
@@ -339,7 +351,11 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                                             InputStream dataStream = getResources().getAssets().open(photoAssetPath);
 
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(dataStream);
+                                            try {
+                                                wallpaperManager.setStream(dataStream);
+                                            } finally {
+                                                dataStream.close();
+                                            }
                                             getString(R.string.Gallery141596_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
