@@ -50,32 +50,32 @@ import java.io.OutputStream;
  * set-as-wallpaper and share.
  */
 public class Gallery141596 extends MivorioActivity {
-	private static SettingsHelper activityHelper = new SettingsHelper();
+	private static SettingsHelper settingsHelper = new SettingsHelper();
 
 	public final class PhotoAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
         private Context context;
 
-        private ImageLoader imageCache = null;
-        int photoFilesArrayId;
+        private ImageLoader imageLoader = null;
+        int indexFilesArrayId;
         Resources resources;
-        String[] photoFiles;
+        String[] indexFiles;
 
         public PhotoAdapter(Context context) {
             // Thumbnails come from the index_files array, while photoPath reads the photo_files
             // array. Both are indexed by the same adapter position, so their order must match.
-            photoFilesArrayId = R.array.Gallery141596_photo_index_files;
+            indexFilesArrayId = R.array.Gallery141596_photo_index_files;
             resources = Gallery141596.this.getResources();
-            photoFiles = resources.getStringArray(photoFilesArrayId);
+            indexFiles = resources.getStringArray(indexFilesArrayId);
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            imageCache = ImageLoader.create(context);
+            imageLoader = ImageLoader.create(context);
         }
 
         @Override
         public final int getItemCount()
         {
-            return photoFiles.length;
+            return indexFiles.length;
         }
 
         @Override
@@ -91,13 +91,13 @@ public class Gallery141596 extends MivorioActivity {
             if (thumbnailHolder == null || null == thumbnailHolder.thumbnail) return;
 
             // The full asset path serves as both the cache key and the view tag.
-            String file = "Gallery141596/gallery_774394_706158_141596/" + photoFiles[position];
+            String file = "Gallery141596/gallery_774394_706158_141596/" + indexFiles[position];
             ImageLoadTask task = new ImageLoadTask(thumbnailHolder.thumbnail, file);
             // The tag records which file this view is waiting for. It is cleared below when a
             // cached image is shown directly.
             thumbnailHolder.thumbnail.setTag(file);
 
-            BitmapDrawable cachedImage = imageCache.loadBitmap(file, task);
+            BitmapDrawable cachedImage = imageLoader.loadBitmap(file, task);
             // A non-null result is shown at once; otherwise the image is left to the task.
             if (cachedImage != null) {
                 thumbnailHolder.thumbnail.setImageDrawable(cachedImage);
@@ -516,7 +516,7 @@ public class Gallery141596 extends MivorioActivity {
 
     @Override
     protected final boolean shouldShowAds() {
-        return activityHelper.isEnabled(this, "none");
+        return settingsHelper.isEnabled(this, "none");
     }
 
     @Override

@@ -60,10 +60,10 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
   private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
   private boolean wallpaperPending = false;
   private boolean captionsVisible = this.captionsEnabledByDefault;
-  private ImageLoader adManager = null;
+  private ImageLoader imageLoader = null;
   private int storagePermissionRequestCode;
 
-    private Uri exportPhotoToStorage(int photoIndex, boolean useTitleForFilename) {
+    private Uri exportPhotoToStorage(int photoIndex, boolean forWallpaper) {
         Uri uri = null;
         String path = getPhotoAssetPath(photoIndex);
         if (path != "") {
@@ -71,10 +71,10 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
             if (uri != null) {
                 String filename = uri.getLastPathSegment();
                 String ext = filename.substring(filename.lastIndexOf("."));
-                // With useTitleForFilename the base name is always "wallpaper", keeping the
+                // With forWallpaper the base name is always "wallpaper", keeping the
                 // asset's extension. Repeated exports therefore give wallpaper.jpg,
                 // wallpaper1.jpg, and so on.
-                if (useTitleForFilename)
+                if (forWallpaper)
                 {
                     String title = "wallpaper";
                     if (filename != null && !"".equals(filename))
@@ -190,9 +190,9 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
             in = new BufferedInputStream(afd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(dst));
 
-            int n2;
-            while ((n2 = in.read(buf)) != -1) {
-                out.write(buf, 0, n2);
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
             }
         }
         catch (IOException e)
@@ -462,7 +462,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         if (photos != null && photoTitles != null && photoCaptions != null) {
           // The photo_files, photo_titles and photo_captions arrays must have equal length,
           // because getCount uses only photo_files.
-          fragment = PhotoViewerFragment.newInstance("Gallery141596/gallery_774394_706158_141596/" + photos[position], photoTitles[position], photoCaptions[position], captionsVisible, adManager);
+          fragment = PhotoViewerFragment.newInstance("Gallery141596/gallery_774394_706158_141596/" + photos[position], photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
         }
       }
       return fragment;
@@ -621,7 +621,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     else
       this.captionsVisible = this.captionsEnabledByDefault;
 
-    this.adManager = ImageLoader.create(this);
+    this.imageLoader = ImageLoader.create(this);
 
     IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
     // Registered here and unregistered in onDestroy; the two calls must stay paired.

@@ -292,7 +292,7 @@ public class ImageLoader {
 
                         }
                         // a missing or unreadable asset is skipped
-                        catch (IOException exception1) {
+                        catch (IOException ignored) {
 
                         } finally {
                             // The stream is closed whether decoding succeeded or not. A failure to
@@ -300,7 +300,7 @@ public class ImageLoader {
                             if (inputStream != null) {
                                 try {
                                     inputStream.close();
-                                } catch (IOException exception1) {
+                                } catch (IOException ignored) {
                                 }
                             }
                         }
