@@ -119,8 +119,6 @@ public final class FallbackAdManager implements FallbackCallback {
         if (eleventhNetwork != null) {
             eleventhNetwork.onActivityCreated(activity);
         }
-
-        return;
     }
 
 
@@ -175,8 +173,6 @@ public final class FallbackAdManager implements FallbackCallback {
         if (eleventhNetwork != null) {
             eleventhNetwork.onActivityStarted(activity);
         }
-
-        return;
     }
 
 
@@ -231,8 +227,6 @@ public final class FallbackAdManager implements FallbackCallback {
         if (eleventhNetwork != null) {
             eleventhNetwork.onActivityStopped(activity);
         }
-
-        return;
     }
 
 
@@ -254,7 +248,6 @@ public final class FallbackAdManager implements FallbackCallback {
         // Only the position is reset and the network objects are kept, so the next
         // getNextFallbackNetwork call scans from index 1 again.
         mCurrentFallbackIndex = 0;
-        return;
     }
 
 
@@ -322,11 +315,7 @@ public final class FallbackAdManager implements FallbackCallback {
                     network.loadAd(activity, container);
                 }
             }
-
-            return;
         }
-
-        return;
     }
 
 }
