@@ -36,7 +36,7 @@ public class ColorFilterTarget
     }
 
     private void applyDrawable(final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
-        ((ImageView) this.view).setImageDrawable(drawable);
+        this.view.setImageDrawable(drawable);
     }
 
     @Override
@@ -83,11 +83,11 @@ public class ColorFilterTarget
             // For example, a 100x98 view gives 1.020 and a 64x64 drawable gives 1.0. Both are
             // within 0.05 of 1, so the drawable is wrapped at width 100. A zero height gives
             // Infinity or NaN, which never passes the test.
-            float ivw = ((float) ((ImageView) this.view).getWidth()) / ((float) ((ImageView) this.view).getHeight());
+            float ivw = ((float) this.view.getWidth()) / ((float) this.view.getHeight());
             float bmw = ((float) resource.getIntrinsicWidth()) / ((float) resource.getIntrinsicHeight());
 
             if (Math.abs(ivw - 1.0f) <= 0.05f && Math.abs(bmw - 1.0f) <= 0.05f) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, this.view.getWidth());
             }
         }
 
@@ -136,7 +136,7 @@ public class ColorFilterTarget
             placeholder.setColorFilter(colorFilter);
         }
 
-        ((ImageView)view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 
 }

@@ -88,7 +88,7 @@ public abstract class InterstitialHelperBase {
             break;
           case Paused:
             if (audioPaused) {
-              lastAudioItem = (AudioItem)intent.getParcelableExtra("");
+              lastAudioItem = intent.getParcelableExtra("");
               audioPaused = false;
             }
             break;

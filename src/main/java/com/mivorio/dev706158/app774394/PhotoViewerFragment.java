@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageLoader == null) {
             imageLoader = ImageLoader.create(getActivity());
         }
-        ImageView photo = (ImageView) root.findViewById(R.id.photo);
+        ImageView photo = root.findViewById(R.id.photo);
         String file = args.getString(ARG_ASSET_PATH);
         photo.setTag(file);
         BitmapDrawable cachedImage = imageLoader.loadBitmap(file, new ImageLoadTask(photo, file));
