@@ -20,7 +20,6 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = viewRef.get();
-        Animation animation = this.animation;
         // Skipped if the view was collected or is GONE. An INVISIBLE view is still animated.
         if (view != null && animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(animation);

@@ -225,10 +225,7 @@ public class ImageLoader {
                                 @Override
                                 public void run() {
                                     if (request.callback != null) {
-                                        final Bitmap bitmap = cachedBitmap;
-                                        if (bitmap != null) {
-                                            request.callback.onLoaded(new BitmapDrawable(bitmap));
-                                        }
+                                        request.callback.onLoaded(new BitmapDrawable(cachedBitmap));
                                     }
                                 }
                             };

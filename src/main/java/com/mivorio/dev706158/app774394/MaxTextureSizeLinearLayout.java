@@ -29,10 +29,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
         // On the first draw with a hardware-accelerated canvas, record the device's maximum bitmap size.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
-                int w = canvas.getMaximumBitmapWidth();
-                int h = canvas.getMaximumBitmapHeight();
-                BitmapDecoder.maxTextureWidth = w;
-                BitmapDecoder.maxTextureHeight = h;
+                BitmapDecoder.maxTextureWidth = canvas.getMaximumBitmapWidth();
+                BitmapDecoder.maxTextureHeight = canvas.getMaximumBitmapHeight();
             }
         }
         // Stops further onDraw calls after the first draw. If that draw used a software canvas,
