@@ -81,8 +81,7 @@ public class Gallery141596 extends MivorioActivity {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            PhotoHolder vh = new PhotoHolder(v);
-            return vh;
+            return new PhotoHolder(v);
         }
 
         @Override
@@ -117,7 +116,7 @@ public class Gallery141596 extends MivorioActivity {
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null){
                     // thumbSize is computed in onCreate before the adapter is created, so it is
                     // already set here.
@@ -239,7 +238,7 @@ public class Gallery141596 extends MivorioActivity {
                 File storagePath;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Marvin The Martian wallpaper");
                 }
                 else
@@ -362,7 +361,7 @@ public class Gallery141596 extends MivorioActivity {
 
         if (!wallpaperEnabled) return;
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser())
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser())
         {
             String photoPath = photoPath(position);
 
@@ -381,8 +380,6 @@ public class Gallery141596 extends MivorioActivity {
                 } finally {
                     in.close();
                 }
-
-                String wall_paper_success = getString(R.string.Gallery141596_activity_title);
             }
             catch (IOException e){
                 wallpaperSet = false;
@@ -445,8 +442,6 @@ public class Gallery141596 extends MivorioActivity {
                     // NEW_TASK allows the chooser to start outside this activity's task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String wall_paper_success = getString(R.string.Gallery141596_activity_title);
-
                     try
                     {
                         startActivity(chooserIntent);
@@ -477,8 +472,6 @@ public class Gallery141596 extends MivorioActivity {
                                         } finally {
                                             in.close();
                                         }
-
-                                        wall_paper_success = getString(R.string.Gallery141596_activity_title);
                                     }
                                     catch (IOException e2)
                                     {
@@ -510,8 +503,7 @@ public class Gallery141596 extends MivorioActivity {
 
     @Override
     protected final String getTitleText() {
-        String title_value = getString(R.string.Gallery141596_activity_title);
-        return title_value;
+        return getString(R.string.Gallery141596_activity_title);
     }
 
     @Override
@@ -616,19 +608,16 @@ public class Gallery141596 extends MivorioActivity {
             case 3:
                 Intent intent = null;
                 if (shareEnabled) {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/jpeg");
+                    String photoPath = photoPath(position);
 
-                    if (shareEnabled) {
-                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/jpeg");
-                        String photoPath = photoPath(position);
+                    if (photoPath != "") {
+                        // The path after the provider authority is the asset path, which
+                        // FileAssetProvider opens after stripping the leading slash.
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app774394.provider.FileAssetProvider/" + photoPath));
 
-                        if (photoPath != "") {
-                            // The path after the provider authority is the asset path, which
-                            // FileAssetProvider opens after stripping the leading slash.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app774394.provider.FileAssetProvider/" + photoPath));
-
-                            intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                        }
+                        intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     }
                 }
                 if (intent != null) {
@@ -656,7 +645,7 @@ public class Gallery141596 extends MivorioActivity {
         if (themeId == -1) themeId = ThemeHelper.getThemeId(this);
         initContentView();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (null != recyclerView) {
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -695,7 +684,7 @@ public class Gallery141596 extends MivorioActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-        AdLoader.setupAds(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.setupAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
