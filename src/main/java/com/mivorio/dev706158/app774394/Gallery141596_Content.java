@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -28,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -97,7 +97,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                 }
 
                 File dir;
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Marvin The Martian wallpaper");
                 else
@@ -223,25 +223,22 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
         if (shareEnabled)
         {
-            if (shareEnabled)
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            String path = getPhotoAssetPath(photoIndex);
+            if (path != "")
             {
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
-                String path = getPhotoAssetPath(photoIndex);
-                if (path != "")
-                {
-                    // The stream is served by the app's FileAssetProvider authority, with the
-                    // asset path appended unchanged.
-                    shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app774394.provider.FileAssetProvider/" + path));
-                }
-                else
-                {
-                    shareIntent = null;
-                }
-
-                if (shareIntent != null)
-                    intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+                // The stream is served by the app's FileAssetProvider authority, with the
+                // asset path appended unchanged.
+                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev706158.app774394.provider.FileAssetProvider/" + path));
             }
+            else
+            {
+                shareIntent = null;
+            }
+
+            if (shareIntent != null)
+                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
         }
 
         return intent;
@@ -270,7 +267,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     private void setAsWallpaper(int photoIndex) {
     if (wallpaperEnabled)
     {
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
 
             String photoAssetPath = getPhotoAssetPath(photoIndex);
             if (photoAssetPath != "") {
@@ -288,7 +285,6 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                     } finally {
                         dataStream.close();
                     }
-                    getString(R.string.Gallery141596_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -333,7 +329,6 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                         wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery141596_activity_title);
                         try {
                             this.startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -356,7 +351,6 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 dataStream.close();
                                             }
-                                            getString(R.string.Gallery141596_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -396,9 +390,9 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
    */
   private void checkStoragePermission() {
     this.storagePermissionRequestCode = 2;
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
         String message = getString(R.string.file_save_permission_request);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener()
@@ -406,7 +400,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
           public final void onClick(DialogInterface dialog, int which)
           {
         	  if (which == DialogInterface.BUTTON_POSITIVE)
-        		  ActivityCompat.requestPermissions(Gallery141596_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, storagePermissionRequestCode);
+        		  ActivityCompat.requestPermissions(Gallery141596_Content.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, storagePermissionRequestCode);
           }
         };
         // The same listener handles both buttons; only the positive button goes on to request the
@@ -417,7 +411,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
       {
         // This literal 2 must stay equal to storagePermissionRequestCode and to the case in
         // onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(Gallery141596_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        ActivityCompat.requestPermissions(Gallery141596_Content.this, new String[] { android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       }
     }
     else {
@@ -431,7 +425,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
    */
   public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
   {
-    Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentCache = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm)
     {
@@ -445,7 +439,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     public final void destroyItem(ViewGroup container, int position, Object object) {
       super.destroyItem(container, position, object);
 
-      WeakReference<Fragment> reference = this.fragmentCache.get(Integer.valueOf(position));
+      WeakReference<Fragment> reference = this.fragmentCache.get(position);
       if (reference != null)
         reference.clear();
     }
@@ -481,39 +475,17 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         PhotoViewerFragment fragment = (PhotoViewerFragment)instance;
 
         // Any older reference for this position is cleared before being replaced.
-        WeakReference<Fragment> reference = this.fragmentCache.get(Integer.valueOf(position));
+        WeakReference<Fragment> reference = this.fragmentCache.get(position);
         if (reference != null)
         {
           reference.clear();
         }
-        this.fragmentCache.put(position, new WeakReference(fragment));
+        this.fragmentCache.put(position, new WeakReference<>(fragment));
       }
 
       return instance;
     }
   }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
   /**
    * Shows a toast only when this activity started the change. WALLPAPER_CHANGED broadcasts from
@@ -534,17 +506,6 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     }
   }
 
-
-
-
-
-
-
-
-
-
-
-
   @Override
   protected final void setupLayout() {
     setContentView(R.layout.photo_main);
@@ -556,8 +517,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     protected final int getThemeId() {
-        int themeId;
-        themeId = super.getThemeId();
+        int themeId = super.getThemeId();
 
         if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
             themeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
@@ -623,18 +583,15 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
 
     this.imageLoader = ImageLoader.create(this);
 
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
     registerReceiver(this.wallpaperChangeReceiver, filter);
 
-    Gallery141596_Content.PhotoPagerAdapter adapter = new Gallery141596_Content.PhotoPagerAdapter(getSupportFragmentManager());
-
-    this.pagerAdapter = adapter;
-    this.pager = (PhotoViewPager) findViewById(R.id.pager);
-    // Unit 1 is COMPLEX_UNIT_DIP, giving a 16 dp gap between pages. For example, at density 2.0
-    // that is 32 px.
-    this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
-    this.pager.setAdapter(adapter);
+    this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+    this.pager = findViewById(R.id.pager);
+    // A 16 dp gap between pages. For example, at density 2.0 that is 32 px.
+    this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
+    this.pager.setAdapter(this.pagerAdapter);
     this.pager.setOnPageChangeListener(this);
 
     if (this.applyIndexFromIntent)
@@ -650,8 +607,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         this.pager.setCurrentItem(indexPosition, false);
     }
 
-
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), ViewFinder.Placement.CONTENT);
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), ViewFinder.Placement.CONTENT);
   }
 
   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo)
@@ -680,12 +636,10 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     }
 
     if (shareEnabled) {
-        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, MenuItem.SHOW_AS_ACTION_NEVER /* order */, R.string.options_menu_share);
-        if (shareItem != null)
-        	shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE /* order */, R.string.options_menu_share);
         if (shareItem != null)
         {
-      		shareItem.setShowAsAction(shareItem.SHOW_AS_ACTION_ALWAYS);
+      		shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     		shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
     }
@@ -714,7 +668,7 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
         if (i != newIndex)
         {
           PhotoViewerFragment fragment = null;
-          WeakReference<Fragment> reference = this.pagerAdapter.fragmentCache.get(Integer.valueOf(i));
+          WeakReference<Fragment> reference = this.pagerAdapter.fragmentCache.get(i);
           if (reference != null)
             fragment = (PhotoViewerFragment)reference.get();
 
@@ -776,8 +730,8 @@ public class Gallery141596_Content extends MivorioActivity implements ViewPager.
     switch (requestCode)
     {
     case 2:
-      // 0 is PERMISSION_GRANTED. An empty result, such as a cancelled request, does nothing.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // An empty result, such as a cancelled request, does nothing.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
           setAsWallpaper(pager.getCurrentItem());
       break;
     default:
